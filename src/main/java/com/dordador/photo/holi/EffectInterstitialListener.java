@@ -1,0 +1,32 @@
+package com.dordador.photo.holi;
+
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Reloads the interstitial, then continues EffectToolClickListener's branch that called b().
+ */
+class EffectInterstitialListener extends AdListener {
+    final EffectActivity activity;
+
+    EffectInterstitialListener(EffectActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        activity.loadInterstitialAd();
+
+        // Same check as EffectToolClickListener, so frameFromColor never runs without a
+        // sourceBitmap.
+        if (activity.sourceBitmap != null) {
+            activity.frameFromColor(true);
+        } else {
+            Toast.makeText(activity.getApplicationContext(),
+                    "" + activity.getString(R.string.text_photofirst),
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

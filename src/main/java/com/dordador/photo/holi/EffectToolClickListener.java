@@ -1,0 +1,33 @@
+package com.dordador.photo.holi;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * After b() is called, frameFromColor is reached through EffectInterstitialListener.c() instead.
+ */
+class EffectToolClickListener implements View.OnClickListener {
+
+    final EffectActivity activity;
+
+    EffectToolClickListener(EffectActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.interstitialAd.a()) {
+            activity.interstitialAd.b();
+        } else {
+            // Without a sourceBitmap the user is asked to pick a photo first.
+            if (activity.sourceBitmap != null) {
+                activity.frameFromColor(true);
+            } else {
+                Toast.makeText(activity.getApplicationContext(),
+                        "" + activity.getString(R.string.text_photofirst),
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+}

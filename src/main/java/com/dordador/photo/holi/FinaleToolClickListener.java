@@ -1,0 +1,35 @@
+package com.dordador.photo.holi;
+
+import android.view.View;
+
+/**
+ * The flag ensures b() is called at most once. Every other click toggles the gallery.
+ */
+class FinaleToolClickListener implements View.OnClickListener {
+    final FinaleActivity activity;
+
+    FinaleToolClickListener(FinaleActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if(activity.appState.isBackgroundAdShown()) {
+            if (activity.backgroundGallery.getVisibility() == View.VISIBLE) {
+                activity.backgroundGallery.setVisibility(View.INVISIBLE);
+            } else {
+                activity.backgroundGallery.setVisibility(View.VISIBLE);
+            }
+        } else  if (activity.startInterstitialAd.a()) {
+            activity.startInterstitialAd.b();
+            activity.appState.setBackgroundAdShown(true);
+        } else {
+            if (activity.backgroundGallery.getVisibility() == View.VISIBLE) {
+                activity.backgroundGallery.setVisibility(View.INVISIBLE);
+            } else {
+                activity.backgroundGallery.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dordador.photo.holi;
+
+import android.view.View;
+
+/**
+ * The flag in app ensures b() is called at most once. Later clicks share at once.
+ */
+class TextConfirmClickListener implements View.OnClickListener {
+    final TextActivity  activity;
+
+    TextConfirmClickListener(TextActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if(activity.app.isTextAdShown()){
+            activity.shareImage();
+        } else if (activity.interstitialAd.a()) {
+            activity.interstitialAd.b();
+            activity.app.setTextAdShown(true);
+        }else {
+            activity.shareImage();
+        }
+    }
+}

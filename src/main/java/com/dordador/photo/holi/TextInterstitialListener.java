@@ -1,0 +1,23 @@
+package com.dordador.photo.holi;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Reloads the interstitial, then continues the share skipped by TextConfirmClickListener.
+ */
+class TextInterstitialListener extends AdListener {
+
+    final TextActivity activity;
+
+    TextInterstitialListener(TextActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+
+        activity.loadInterstitial();
+        activity.shareImage();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.dordador.photo.holi;
+
+import android.view.View;
+
+/**
+ * Every click calls clearText(true). The clicked view is not used.
+ */
+class TextUpdateClickListener implements View.OnClickListener {
+    final TextActivity activity;
+
+    TextUpdateClickListener(TextActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.clearText(true);
+    }
+}
