@@ -28,7 +28,7 @@ public class AppCstVar extends Application {
         return mainBitmap;
     }
 
-    public void setOffsetY(float offsetY) {
+    public void setContrast(float offsetY) {
         this.offsetY = offsetY;
     }
 
@@ -36,11 +36,11 @@ public class AppCstVar extends Application {
      * FinaleActivity uses this value as an index into its eight-entry frameResIds array, so it
      * must stay in the range 0 to 7.
      */
-    public void setEffectIndex(int effectIndex) {
+    public void setSelectedFrame(int effectIndex) {
         this.effectIndex = effectIndex;
     }
 
-    public void setMainBitmap(Bitmap mainBitmap) {
+    public void setBitmap(Bitmap mainBitmap) {
         this.mainBitmap = mainBitmap;
     }
 
@@ -48,7 +48,7 @@ public class AppCstVar extends Application {
         this.filePath = filePath;
     }
 
-    public void setShareEnabled(boolean shareEnabled) {
+    public void setShareAdShown(boolean shareEnabled) {
         this.shareEnabled = shareEnabled;
     }
 
@@ -56,41 +56,41 @@ public class AppCstVar extends Application {
         return filePath;
     }
 
-    public void setMaxValue(float maxValue) {
+    public void setOpacity(float maxValue) {
         this.maxValue = maxValue;
     }
 
-    public void setOverlayBitmap(Bitmap overlayBitmap) {
+    public void setEditedBitmap(Bitmap overlayBitmap) {
         this.overlayBitmap = overlayBitmap;
     }
 
-    public void setSaveEnabled(boolean saveEnabled) {
+    public void setTextAdShown(boolean saveEnabled) {
         this.saveEnabled = saveEnabled;
     }
 
-    public float getOffsetY() {
+    public float getContrast() {
         return offsetY;
     }
 
-    public void setOffsetX(float offsetX) {
+    public void setBrightness(float offsetX) {
         this.offsetX = offsetX;
     }
 
-    public void setAdEnabled(boolean adEnabled) {
+    public void setBackgroundAdShown(boolean adEnabled) {
         this.adEnabled = adEnabled;
     }
 
     /**
      * @return the maxValue
      */
-    public float getMaxValue() {
+    public float getOpacity() {
         return maxValue;
     }
 
     /**
      * @return the offsetX
      */
-    public float getOffsetX() {
+    public float getBrightness() {
         return offsetX;
     }
 
@@ -98,15 +98,15 @@ public class AppCstVar extends Application {
         return effectIndex;
     }
 
-    public boolean isShareEnabled() {
+    public boolean isShareAdShown() {
         return shareEnabled;
     }
 
-    public boolean isSaveEnabled() {
+    public boolean isTextAdShown() {
         return saveEnabled;
     }
 
-    public boolean isAdEnabled() {
+    public boolean isBackgroundAdShown() {
         return adEnabled;
     }
 

@@ -2,6 +2,7 @@ package com.dordador.photo.holi;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -52,7 +53,7 @@ public class EffectActivity extends Activity {
 	private File savedFile;
 	Bitmap resultBitmap = null;
 	private String fileName;
-	private int[] frameResIds = { R.drawable.k0, R.drawable.k1, R.drawable.k2,
+	int[] frameResIds = { R.drawable.k0, R.drawable.k1, R.drawable.k2,
 			R.drawable.k3, R.drawable.k4, R.drawable.k5, R.drawable.k6,
 			R.drawable.k7, R.drawable.k8, R.drawable.k9, R.drawable.k10,
 			R.drawable.k11, R.drawable.k12, };
@@ -126,7 +127,7 @@ public class EffectActivity extends Activity {
 		return mAlphaBitmap;
 	}
 
-	private File saveImageToStorage(boolean toast) {
+	File frameFromColor(boolean toast) {
 		Calendar calendar = Calendar.getInstance();
 
 		File root = Environment.getExternalStorageDirectory();
@@ -161,9 +162,9 @@ public class EffectActivity extends Activity {
 	 * If the DATA column is absent, the exception is swallowed and column_index stays 0. The first
 	 * column is then read instead.
 	 */
-	private String getPathFromUri(Uri uri) {
+	static String getPathFromUri(Context context, Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
-		Cursor cursor = new CursorLoader(getApplicationContext(), uri,
+		Cursor cursor = new CursorLoader(context, uri,
 				proj, null, null, null).loadInBackground();
 		int column_index = 0;
 		try {
@@ -334,7 +335,7 @@ public class EffectActivity extends Activity {
 	}
 
 	void shareImage() {
-		savedFile = saveImageToStorage(false);
+		savedFile = frameFromColor(false);
 		Intent share = new Intent(Intent.ACTION_SEND);
 
 		// Set the MIME type
@@ -362,7 +363,7 @@ public class EffectActivity extends Activity {
 				if (imageReturnedIntent != null) {
 					// SELECT GALLERY IMAGE
 					Uri selectedImage = imageReturnedIntent.getData();
-					imagePath = getPathFromUri(selectedImage);
+					imagePath = getPathFromUri(this, selectedImage);
 
 					if (imagePath.length() == 0) {
 						return;

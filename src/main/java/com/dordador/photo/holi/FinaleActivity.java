@@ -11,7 +11,6 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -71,7 +70,7 @@ public class FinaleActivity extends Activity implements View.OnTouchListener {
     private float getSpacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /**
@@ -137,7 +136,7 @@ public class FinaleActivity extends Activity implements View.OnTouchListener {
      * Renders the layout's current drawing into a bitmap. The layout must already be measured,
      * because a zero width or height makes createBitmap throw.
      */
-    private File ssaveImageToStorage(boolean toast) {
+    File shareImage(boolean toast) {
         Calendar calendar = Calendar.getInstance();
         Bitmap toSharebBitmap = Bitmap.createBitmap(canvasLayout.getWidth(),
                 canvasLayout.getHeight(), Bitmap.Config.ARGB_8888);
