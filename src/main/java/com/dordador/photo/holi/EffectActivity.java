@@ -53,7 +53,7 @@ public class EffectActivity extends Activity {
 	private File savedFile;
 	Bitmap resultBitmap = null;
 	private String fileName;
-	int[] frameResIds = { R.drawable.k0, R.drawable.k1, R.drawable.k2,
+	Integer[] frameResIds = { R.drawable.k0, R.drawable.k1, R.drawable.k2,
 			R.drawable.k3, R.drawable.k4, R.drawable.k5, R.drawable.k6,
 			R.drawable.k7, R.drawable.k8, R.drawable.k9, R.drawable.k10,
 			R.drawable.k11, R.drawable.k12, };

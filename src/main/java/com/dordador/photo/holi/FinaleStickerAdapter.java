@@ -9,25 +9,29 @@ import android.widget.ImageView;
 
 /**
  * The background gallery over the frames' thumbnails, stickerResIds; FinaleItemClickListener
- * indexes frameResIds by the same position.
+ * indexes frameResIds by the same position. EffectGalleryAdapter shows the effect frames with it.
  */
 class FinaleStickerAdapter extends BaseAdapter {
     final Context context;
-    final FinaleActivity activity;
+    final Integer[] resIds;
 
     FinaleStickerAdapter(Context context, FinaleActivity activity) {
+        this(context, activity.stickerResIds);
+    }
+
+    FinaleStickerAdapter(Context context, Integer[] resIds) {
         this.context = context;
-        this.activity = activity;
+        this.resIds = resIds;
     }
 
     @Override
     public int getCount() {
-        return activity.stickerResIds.length;
+        return resIds.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.stickerResIds[position];
+        return resIds[position];
     }
 
     @Override
@@ -38,7 +42,7 @@ class FinaleStickerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView imageView = new ImageView(context);
-        imageView.setImageResource(activity.stickerResIds[position]);
+        imageView.setImageResource(resIds[position]);
         imageView.setLayoutParams(new Gallery.LayoutParams(120, 120));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         return imageView;
