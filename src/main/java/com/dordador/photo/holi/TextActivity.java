@@ -62,7 +62,8 @@ public class TextActivity extends Activity {
         Bitmap bitmap = Bitmap.createBitmap(canvasLayout.getWidth(), canvasLayout.getHeight(),
                 Bitmap.Config.ARGB_8888);
         canvasLayout.draw(new Canvas(bitmap));
-        File dir = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
+        File dir = new File(Environment.getExternalStorageDirectory(),
+                getString(R.string.app_name));
         dir.mkdirs();
         File file = new File(dir, "image" + System.currentTimeMillis() + ".jpg");
         try {

@@ -57,7 +57,8 @@ final class Device {
 
     static File photo(int width, int height) throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        return jpeg(File.createTempFile("photo", ".jpg", dir), width, height, Color.rgb(100, 60, 20));
+        return jpeg(File.createTempFile("photo", ".jpg", dir), width, height,
+                Color.rgb(100, 60, 20));
     }
 
     /** The gallery's answer to an image pick: a content Uri whose DATA column names the file. */

@@ -54,9 +54,8 @@ public class EffectActivityTest {
         for (ResolveInfo entry : org.robolectric.RuntimeEnvironment.getApplication()
                 .getPackageManager().queryIntentActivities(launcher, 0)) {
             if (entry.activityInfo.name.equals(EffectActivity.class.getName())) {
-                activity = Robolectric.buildActivity(EffectActivity.class,
-                        launcher.setClassName(entry.activityInfo.packageName, entry.activityInfo.name))
-                        .setup().get();
+                launcher.setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+                activity = Robolectric.buildActivity(EffectActivity.class, launcher).setup().get();
             }
         }
         shadow = shadowOf(activity);
@@ -149,7 +148,8 @@ public class EffectActivityTest {
         Device.touch(bar, MotionEvent.ACTION_UP, bar.getWidth() + 10, y);
         assertEquals(255, activity.opacity);
         waitFor(() -> !activity.progressDialog.isShowing());
-        assertEquals(activity.sourceBitmap.getPixel(10, 10), activity.resultBitmap.getPixel(10, 10));
+        assertEquals(activity.sourceBitmap.getPixel(10, 10),
+                activity.resultBitmap.getPixel(10, 10));
 
         Device.touch(bar, MotionEvent.ACTION_DOWN, -10, y);
         Device.touch(bar, MotionEvent.ACTION_UP, -10, y);
@@ -196,7 +196,8 @@ public class EffectActivityTest {
         activity.findViewById(R.id.btn_share).performClick();
 
         assertEquals(3, ShadowToast.shownToastCount());
-        assertEquals(activity.getString(R.string.text_photofirst), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.text_photofirst),
+                ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadow.getNextStartedActivity());
         assertEquals(0, savedFiles().length);

@@ -36,6 +36,8 @@ public class FinaleActivityTest {
 
     static final int[] FRAME_COLOURS = {0xFFE91E63, 0xFFFF9800, 0xFFFFEB3B, 0xFF4CAF50};
 
+    static final int SECOND = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+
     AppCstVar appState;
     Bitmap photo;
     FinaleActivity activity;
@@ -76,8 +78,7 @@ public class FinaleActivityTest {
     public void twoFingersZoomAndRotateUntilAFingerLifts() {
         View image = activity.touchImage;
         touch(image, MotionEvent.ACTION_DOWN, 200, 100);
-        touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                200, 100, 100, 100);
+        touch(image, MotionEvent.ACTION_POINTER_DOWN | SECOND, 200, 100, 100, 100);
         touch(image, MotionEvent.ACTION_MOVE, 250, 100, 50, 100);
         float[] values = new float[9];
         activity.touchImage.getImageMatrix().getValues(values);
@@ -90,8 +91,7 @@ public class FinaleActivityTest {
         assertEquals(0, values[Matrix.MSCALE_X], 0.001);
         assertEquals(-1, values[Matrix.MSKEW_X], 0.001);
 
-        touch(image, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                150, 150, 150, 50);
+        touch(image, MotionEvent.ACTION_POINTER_UP | SECOND, 150, 150, 150, 50);
         Matrix before = new Matrix(activity.touchImage.getImageMatrix());
         touch(image, MotionEvent.ACTION_MOVE, 400, 400);
         assertEquals(before, activity.touchImage.getImageMatrix());

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,7 +176,8 @@ public class StartPhotoActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         activity.findViewById(R.id.btn_next).performClick();
-        assertEquals(activity.getString(R.string.text_photofirst), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.text_photofirst),
+                ShadowToast.getTextOfLatestToast());
         idle();
         assertNull(shadow.getNextStartedActivity());
         assertFalse(activity.isFinishing());

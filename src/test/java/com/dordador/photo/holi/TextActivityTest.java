@@ -151,8 +151,9 @@ public class TextActivityTest {
         assertEquals(before, activity.textView.getTextSize(), 0);
 
         Device.touch(bar, MotionEvent.ACTION_UP, bar.getWidth() - 1, y);
-        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, bar.getProgress(),
-                activity.getResources().getDisplayMetrics()), activity.textView.getTextSize(), 0.01);
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, bar.getProgress(),
+                activity.getResources().getDisplayMetrics());
+        assertEquals(size, activity.textView.getTextSize(), 0.01);
     }
 
     @Test
