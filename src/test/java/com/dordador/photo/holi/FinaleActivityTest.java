@@ -65,8 +65,9 @@ public class FinaleActivityTest {
 
     @Test
     public void oneFingerDragsThePhoto() {
-        touch(activity.touchImage, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(activity.touchImage, MotionEvent.ACTION_MOVE, 40, 30);
+        // through ll1, where the frame lies over the photo
+        touch(activity.canvasLayout, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(activity.canvasLayout, MotionEvent.ACTION_MOVE, 40, 30);
 
         float[] origin = {0, 0};
         activity.touchImage.getImageMatrix().mapPoints(origin);
