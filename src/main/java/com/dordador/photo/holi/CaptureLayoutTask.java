@@ -16,8 +16,6 @@ class CaptureLayoutTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void captureInBackground(Void... params) {
-        Bitmap b;
-
         try {
             // Waits one second before capturing. An interrupt only shortens the wait, and the
             // capture still runs.
@@ -25,14 +23,20 @@ class CaptureLayoutTask extends AsyncTask<Void, Void, Void> {
         } catch (InterruptedException e) {
         }
 
-        // Bitmap.createBitmap throws if captureArea has zero width or height.
-        b = Bitmap.createBitmap(activity.captureArea.getWidth(),
-                activity.captureArea.getHeight(),
-                Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(b);
-        activity.captureArea.draw(canvas);
+        // The view is drawn on the UI thread; this runs there before showFinale.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Bitmap.createBitmap throws if captureArea has zero width or height.
+                Bitmap b = Bitmap.createBitmap(activity.captureArea.getWidth(),
+                        activity.captureArea.getHeight(),
+                        Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(b);
+                activity.captureArea.draw(canvas);
 
-        activity.imageEditor.setBitmap(b);
+                activity.imageEditor.setBitmap(b);
+            }
+        });
 
         return null;
     }

@@ -139,28 +139,37 @@ public class EffectActivity extends Activity {
 		fileName = "image" + calendar.getTimeInMillis() + ".jpg";
 		savedFile = new File(dirr, fileName);
 
+		FileOutputStream fileOutputStream = null;
+
+		try {
+			fileOutputStream = new FileOutputStream(savedFile);
+			if (!resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+					fileOutputStream)) {
+				throw new IOException("JPEG not written");
+			}
+			fileOutputStream.flush();
+			fileOutputStream.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			try {
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+			} catch (IOException closeError) {
+				closeError.printStackTrace();
+			}
+			return null;
+		}
 		if (toast) {
 			Toast.makeText(this,
 					"Image Saved to SD Card/" + getString(R.string.app_name)
 							+ " folder", Toast.LENGTH_SHORT).show();
 		}
-		FileOutputStream fileOutputStream = null;
-
-		try {
-			fileOutputStream = new FileOutputStream(savedFile);
-			resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-					fileOutputStream);
-			fileOutputStream.flush();
-			fileOutputStream.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 		return savedFile;
 	}
 
 	/**
-	 * If the DATA column is absent, the exception is swallowed and column_index stays 0. The first
-	 * column is then read instead.
+	 * Returns null if the DATA column is absent or holds no path.
 	 */
 	static String getPathFromUri(Context context, Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
@@ -172,10 +181,14 @@ public class EffectActivity extends Activity {
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		} catch (IllegalArgumentException exception) {
 			exception.printStackTrace();
+			cursor.close();
+			return null;
 		}
 
 		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		String path = cursor.getString(column_index);
+		cursor.close();
+		return path;
 	}
 
 	/**
@@ -263,7 +276,7 @@ public class EffectActivity extends Activity {
 	/**
 	 * Two passes: the first reads only the bounds, and the second decodes with a power-of-two
 	 * inSampleSize, so the longer decoded edge never exceeds screenHeight. The decoded bitmap is
-	 * then rotated by the EXIF orientation.
+	 * then rotated by the EXIF orientation. Returns null if the file can't be opened or decoded.
 	 */
 	private Bitmap decodeSourceBitmap() {
 		InputStream stream1 = null;
@@ -278,6 +291,7 @@ public class EffectActivity extends Activity {
 			stream1 = new FileInputStream(imageFile);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		BitmapFactory.decodeStream(stream1, null, localOptions);
 		try {
@@ -310,6 +324,9 @@ public class EffectActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (sourceBitmap == null) {
+			return null;
+		}
 		// The rotation is applied after sampling, so it works on the smaller bitmap. For 90 and
 		// 270, width and height swap in the result.
 		Matrix matrix = new Matrix();
@@ -336,6 +353,9 @@ public class EffectActivity extends Activity {
 
 	void shareImage() {
 		savedFile = frameFromColor(false);
+		if (savedFile == null) {
+			return;
+		}
 		Intent share = new Intent(Intent.ACTION_SEND);
 
 		// Set the MIME type
@@ -365,7 +385,7 @@ public class EffectActivity extends Activity {
 					Uri selectedImage = imageReturnedIntent.getData();
 					imagePath = getPathFromUri(this, selectedImage);
 
-					if (imagePath.length() == 0) {
+					if (imagePath == null || imagePath.length() == 0) {
 						return;
 					}
 					sourceBitmap = decodeSourceBitmap();

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 public class FinaleActivity extends Activity implements View.OnTouchListener {
@@ -134,7 +135,8 @@ public class FinaleActivity extends Activity implements View.OnTouchListener {
 
     /**
      * Renders the layout's current drawing into a bitmap. The layout must already be measured,
-     * because a zero width or height makes createBitmap throw.
+     * because a zero width or height makes createBitmap throw. Returns null if the file isn't
+     * written.
      */
     File shareImage(boolean toast) {
         Calendar calendar = Calendar.getInstance();
@@ -150,21 +152,31 @@ public class FinaleActivity extends Activity implements View.OnTouchListener {
         fileName = "image" + calendar.getTimeInMillis() + ".jpg";
         savedFile = new File(dirr, fileName);
 
-        if (toast) {
-            Toast.makeText(this,
-                    "Image Saved to SD Card/" + getString(R.string.app_name)
-                    + " folder", Toast.LENGTH_SHORT).show();
-        }
         FileOutputStream fileOutputStream = null;
 
         try {
             fileOutputStream = new FileOutputStream(savedFile);
-            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                    fileOutputStream);
+            if (!resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+                    fileOutputStream)) {
+                throw new IOException("JPEG not written");
+            }
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
+            return null;
+        }
+        if (toast) {
+            Toast.makeText(this,
+                    "Image Saved to SD Card/" + getString(R.string.app_name)
+                    + " folder", Toast.LENGTH_SHORT).show();
         }
         return savedFile;
     }
@@ -298,9 +310,9 @@ public class FinaleActivity extends Activity implements View.OnTouchListener {
                 } else if (touchMode == 2 && event.getPointerCount() == 2) {
                     float newDist = getSpacing(event);
                     imageMatrix.set(savedMatrix);
-                    // Ignores spacing of 10 px or less, where small jitter would cause large jumps
-                    // in scale.
-                    if (newDist > 10f) {
+                    // Ignores a start or current spacing of 10 px or less, where small jitter
+                    // would cause large jumps in scale.
+                    if (newDist > 10f && oldDistance > 10f) {
                         float scale = (newDist / oldDistance);
                         imageMatrix.postScale(scale, scale, midPoint.x,
                                 midPoint.y);

@@ -7,7 +7,8 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Saves ll1's picture without a toast and opens the share chooser with its file.
+ * Saves ll1's picture without a toast and, once it is written, opens the share chooser with its
+ * file.
  */
 class FinaleShareClickListener implements View.OnClickListener {
     final FinaleActivity activity;
@@ -19,6 +20,9 @@ class FinaleShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         File file = activity.shareImage(false);
+        if (file == null) {
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpg");
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));

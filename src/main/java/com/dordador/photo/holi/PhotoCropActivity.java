@@ -39,10 +39,14 @@ public class PhotoCropActivity extends Activity implements View.OnTouchListener,
 
     /**
      * Maps the touch from view pixels to bitmap pixels through the inverse of the image matrix,
-     * clamped to the bitmap, and shows the marked rectangle over the photo.
+     * clamped to the bitmap, and shows the marked rectangle over the photo. Without a photo there
+     * is nothing to mark.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (photo == null) {
+            return false;
+        }
         float[] point = {event.getX(), event.getY()};
         Matrix toBitmap = new Matrix();
         cropImage.getImageMatrix().invert(toBitmap);

@@ -56,7 +56,8 @@ public class TextActivity extends Activity {
     }
 
     /**
-     * Saves the photo with its placed text as a JPEG in the app's folder and offers to share it.
+     * Saves the photo with its placed text as a JPEG in the app's folder and, once it is written,
+     * offers to share it.
      */
     void shareImage() {
         Bitmap bitmap = Bitmap.createBitmap(canvasLayout.getWidth(), canvasLayout.getHeight(),
@@ -68,10 +69,14 @@ public class TextActivity extends Activity {
         File file = new File(dir, "image" + System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
+            if (!written) {
+                return;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpg");

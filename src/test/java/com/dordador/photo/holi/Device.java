@@ -61,9 +61,12 @@ final class Device {
                 Color.rgb(100, 60, 20));
     }
 
-    /** The gallery's answer to an image pick: a content Uri whose DATA column names the file. */
+    /**
+     * The gallery's answer to an image pick: a content Uri whose DATA column names the file, or
+     * holds no path when file is null, as for an item that is not on the device.
+     */
     static Intent galleryResult(File file) {
-        Gallery.path = file.getAbsolutePath();
+        Gallery.path = file == null ? null : file.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "test.gallery");
         return new Intent().setData(Uri.parse("content://test.gallery/images/1"));
     }

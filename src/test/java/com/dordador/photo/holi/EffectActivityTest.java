@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import static com.dordador.photo.holi.Device.idle;
 import static com.dordador.photo.holi.Device.waitFor;
@@ -99,6 +100,18 @@ public class EffectActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(13, ((Gallery) dialog.findViewById(R.id.gallery1)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aMissingUndecodableOrPathlessPickOpensNothing() throws Exception {
+        File notAnImage = new File(activity.getCacheDir(), "notes.jpg");
+        Files.write(notAnImage.toPath(), "not a photo".getBytes());
+        pickFromGallery(new File(activity.getCacheDir(), "deleted.jpg"));
+        pickFromGallery(notAnImage);
+        pickFromGallery(null);
+
+        assertNull(activity.sourceBitmap);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

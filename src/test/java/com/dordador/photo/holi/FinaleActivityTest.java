@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -160,6 +161,19 @@ public class FinaleActivityTest {
         assertEquals(activity.savedFile, shared);
         assertTrue(shared.length() > 0);
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void aFailedWriteIsNeitherReportedNorShared() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(),
+                activity.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        activity.findViewById(R.id.btn_save).performClick();
+        activity.findViewById(R.id.btn_share).performClick();
+
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

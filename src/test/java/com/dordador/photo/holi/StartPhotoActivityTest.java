@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +74,18 @@ public class StartPhotoActivityTest {
         assertEquals(320, activity.photoBitmap.getWidth());
         assertEquals(470, activity.photoBitmap.getHeight());
         assertSame(activity.photoBitmap, activity.imageEditor.getMainBitmap());
+    }
+
+    @Test
+    public void aPathlessPickLeavesNothingToCrop() throws Exception {
+        ShadowActivity.IntentForResult request = pickFromGallery(null);
+        PhotoCropActivity crop = Robolectric.buildActivity(PhotoCropActivity.class, request.intent)
+                .setup().get();
+        Device.touch(crop.cropImage, MotionEvent.ACTION_DOWN, 10, 10);
+        crop.findViewById(R.id.btn_done).performClick();
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, null);
+
+        assertNull(activity.photoBitmap);
     }
 
     @Test
@@ -186,8 +201,16 @@ public class StartPhotoActivityTest {
     @Test
     public void nextCapturesTheAdjustedPhotoAndOpensTheFrameScreen() throws Exception {
         pickFromGallery(Device.photo(64, 64));
+        boolean[] drawnOffTheUiThread = {false};
+        ((ViewGroup) activity.captureArea).addView(new View(activity) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawnOffTheUiThread[0] |= Looper.myLooper() != Looper.getMainLooper();
+            }
+        });
         activity.findViewById(R.id.btn_next).performClick();
         waitFor(() -> activity.isFinishing());
+        assertFalse(drawnOffTheUiThread[0]);
 
         Intent next = shadow.getNextStartedActivity();
         assertEquals(FinaleActivity.class.getName(), next.getComponent().getClassName());
