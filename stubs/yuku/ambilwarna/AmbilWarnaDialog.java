@@ -1,7 +1,7 @@
 /*
  * Stand-in for the colour-picker library, which no registry here serves: a small dialog with a
  * swatch and red, green and blue bars, starting from the given colour. OK answers onOk with the
- * chosen colour; Cancel, or backing out, answers onCancel. c() shows it.
+ * chosen colour; Cancel, or backing out, answers onCancel. show() shows it.
  */
 package yuku.ambilwarna;
 
@@ -80,7 +80,7 @@ public class AmbilWarnaDialog {
         return Color.rgb(bars[0].getProgress(), bars[1].getProgress(), bars[2].getProgress());
     }
 
-    public void c() {
+    public void show() {
         dialog.show();
     }
 }

@@ -1,14 +1,14 @@
 /*
- * Stand-in for the ad library's listener (no ad service is reached here): a() reports that an ad
- * has loaded, c() that a shown ad was closed.
+ * Stand-in for the ad library's listener (no ad service is reached here): onAdLoaded() reports
+ * that an ad has loaded, onAdClosed() that a shown ad was closed.
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad library's full-screen ad: no network is reached and nothing is shown.
- * loadAd reports a load on the main looper; a() tells whether one is loaded; b() "shows" it, which
- * uses up the load and reports the close at once.
+ * loadAd reports a load on the main looper; isLoaded() tells whether one is loaded; show()
+ * "shows" it, which uses up the load and reports the close at once.
  */
 package com.google.android.gms.ads;
 
@@ -30,20 +30,20 @@ public class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }

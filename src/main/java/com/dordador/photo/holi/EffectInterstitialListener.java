@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Reloads the interstitial, then continues EffectToolClickListener's branch that called b().
+ * Reloads the interstitial, then continues EffectToolClickListener's branch that called show().
  */
 class EffectInterstitialListener extends AdListener {
     final EffectActivity activity;
@@ -15,7 +15,7 @@ class EffectInterstitialListener extends AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         activity.loadInterstitialAd();
 
         // Same check as EffectToolClickListener, so frameFromColor never runs without a

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * After b() is called, frameFromColor is reached through EffectInterstitialListener.c() instead.
+ * After show() is called, frameFromColor is reached through
+ * EffectInterstitialListener.onAdClosed() instead.
  */
 class EffectToolClickListener implements View.OnClickListener {
 
@@ -16,8 +17,8 @@ class EffectToolClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.interstitialAd.a()) {
-            activity.interstitialAd.b();
+        if (activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         } else {
             // Without a sourceBitmap the user is asked to pick a photo first.
             if (activity.sourceBitmap != null) {

@@ -14,7 +14,7 @@ class FinaleAdListener extends AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         activity.loadEndInterstitialAd();
         activity.shareImage(true);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Shows the frame screen's banner when a() fires.
+ * Shows the frame screen's banner when onAdLoaded() fires.
  */
 class FinaleAdListener2 extends AdListener {
 
@@ -16,8 +16,8 @@ class FinaleAdListener2 extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.adView.setVisibility(View.VISIBLE);
     }
 }

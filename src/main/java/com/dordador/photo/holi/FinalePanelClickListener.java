@@ -3,7 +3,7 @@ package com.dordador.photo.holi;
 import android.view.View;
 
 /**
- * The flag ensures b() is called at most once. Other clicks share directly.
+ * The flag ensures show() is called at most once. Other clicks share directly.
  */
 class FinalePanelClickListener implements View.OnClickListener {
     final FinaleActivity activity;
@@ -16,8 +16,8 @@ class FinalePanelClickListener implements View.OnClickListener {
         if(activity.appState.isShareAdShown()){
             activity.shareImage(true);
         }
-        else  if (activity.endInterstitialAd.a()) {
-            activity.endInterstitialAd.b();
+        else  if (activity.endInterstitialAd.isLoaded()) {
+            activity.endInterstitialAd.show();
             activity.appState.setShareAdShown(true);
         } else {
             activity.shareImage(true);

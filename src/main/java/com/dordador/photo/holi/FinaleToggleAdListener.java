@@ -17,7 +17,7 @@ class FinaleToggleAdListener extends AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         activity.loadStartInterstitialAd();
 
         if (activity.backgroundGallery.getVisibility() == View.VISIBLE) {

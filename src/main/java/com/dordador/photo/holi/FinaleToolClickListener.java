@@ -3,7 +3,7 @@ package com.dordador.photo.holi;
 import android.view.View;
 
 /**
- * The flag ensures b() is called at most once. Every other click toggles the gallery.
+ * The flag ensures show() is called at most once. Every other click toggles the gallery.
  */
 class FinaleToolClickListener implements View.OnClickListener {
     final FinaleActivity activity;
@@ -21,8 +21,8 @@ class FinaleToolClickListener implements View.OnClickListener {
             } else {
                 activity.backgroundGallery.setVisibility(View.VISIBLE);
             }
-        } else  if (activity.startInterstitialAd.a()) {
-            activity.startInterstitialAd.b();
+        } else  if (activity.startInterstitialAd.isLoaded()) {
+            activity.startInterstitialAd.show();
             activity.appState.setBackgroundAdShown(true);
         } else {
             if (activity.backgroundGallery.getVisibility() == View.VISIBLE) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Shows the banner on the start screen when a() fires.
+ * Shows the banner on the start screen when onAdLoaded() fires.
  */
 class StartAdListener extends AdListener {
 
@@ -15,8 +15,8 @@ class StartAdListener extends AdListener {
         this.activity= activity;
     }
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.adView.setVisibility(View.VISIBLE);
         // The ll_adView container is shown as well, because a visible child inside an invisible
         // parent still cannot be seen.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Shows the banner and its ll_adView container when a() fires.
+ * Shows the banner and its ll_adView container when onAdLoaded() fires.
  */
 class TextAdListener extends AdListener {
 
@@ -16,8 +16,8 @@ class TextAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.adView.setVisibility(View.VISIBLE);
         activity.findViewById(R.id.ll_adView).setVisibility(View.VISIBLE);
     }

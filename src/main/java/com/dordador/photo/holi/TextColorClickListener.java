@@ -20,6 +20,6 @@ class TextColorClickListener implements View.OnClickListener {
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(activity,
                 activity.textColor,
                 new TextColorPickListener(this));
-        colorPicker.c();
+        colorPicker.show();
     }
 }

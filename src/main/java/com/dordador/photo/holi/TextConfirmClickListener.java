@@ -3,7 +3,7 @@ package com.dordador.photo.holi;
 import android.view.View;
 
 /**
- * The flag in app ensures b() is called at most once. Later clicks share at once.
+ * The flag in app ensures show() is called at most once. Later clicks share at once.
  */
 class TextConfirmClickListener implements View.OnClickListener {
     final TextActivity  activity;
@@ -17,8 +17,8 @@ class TextConfirmClickListener implements View.OnClickListener {
 
         if(activity.app.isTextAdShown()){
             activity.shareImage();
-        } else if (activity.interstitialAd.a()) {
-            activity.interstitialAd.b();
+        } else if (activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
             activity.app.setTextAdShown(true);
         }else {
             activity.shareImage();

@@ -14,7 +14,7 @@ class TextInterstitialListener extends AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
 
         activity.loadInterstitial();
         activity.shareImage();

@@ -175,7 +175,7 @@ public class EffectActivityTest {
         pickFromGallery(Device.photo(60, 40));
         activity.findViewById(R.id.btn_save).performClick();
 
-        assertFalse(activity.interstitialAd.a());
+        assertFalse(activity.interstitialAd.isLoaded());
         assertEquals(1, savedFiles().length);
         Bitmap saved = BitmapFactory.decodeFile(savedFiles()[0].getPath());
         assertEquals(60, saved.getWidth());

@@ -103,15 +103,15 @@ public class FinaleActivityTest {
     public void backgroundsShowTheInterstitialOnceThenToggleAtOnce() {
         View button = activity.findViewById(R.id.btn_addbg);
         assertEquals(8, activity.backgroundGallery.getAdapter().getCount());
-        assertTrue(activity.startInterstitialAd.a());
+        assertTrue(activity.startInterstitialAd.isLoaded());
 
         button.performClick();
-        assertFalse(activity.startInterstitialAd.a());
+        assertFalse(activity.startInterstitialAd.isLoaded());
         assertEquals(View.VISIBLE, activity.backgroundGallery.getVisibility());
 
         idle();
         button.performClick();
-        assertTrue(activity.startInterstitialAd.a());
+        assertTrue(activity.startInterstitialAd.isLoaded());
         assertEquals(View.INVISIBLE, activity.backgroundGallery.getVisibility());
     }
 
@@ -129,7 +129,7 @@ public class FinaleActivityTest {
     public void saveWritesTheFramedPhotoOnceThroughTheInterstitial() {
         View save = activity.findViewById(R.id.btn_save);
         save.performClick();
-        assertFalse(activity.endInterstitialAd.a());
+        assertFalse(activity.endInterstitialAd.isLoaded());
         File first = activity.savedFile;
         assertTrue(first.getPath().contains("/" + activity.getString(R.string.app_name) + "/"));
         assertEquals("Image Saved to SD Card/" + activity.getString(R.string.app_name) + " folder",
@@ -141,7 +141,7 @@ public class FinaleActivityTest {
 
         idle();
         save.performClick();
-        assertTrue(activity.endInterstitialAd.a());
+        assertTrue(activity.endInterstitialAd.isLoaded());
         assertTrue(activity.savedFile.exists());
     }
 

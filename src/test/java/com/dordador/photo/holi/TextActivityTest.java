@@ -180,7 +180,7 @@ public class TextActivityTest {
     public void shareSavesThePhotoWithTextOnceThroughTheInterstitial() {
         View share = activity.findViewById(R.id.btn_share);
         share.performClick();
-        assertFalse(activity.interstitialAd.a());
+        assertFalse(activity.interstitialAd.isLoaded());
         assertTrue(app.isTextAdShown());
         File shared = Device.sharedFile(shadowOf(activity).getNextStartedActivity());
         assertTrue(shared.getParentFile().getName().equals(activity.getString(R.string.app_name)));
@@ -188,7 +188,7 @@ public class TextActivityTest {
 
         idle();
         share.performClick();
-        assertTrue(activity.interstitialAd.a());
+        assertTrue(activity.interstitialAd.isLoaded());
         assertTrue(Device.sharedFile(shadowOf(activity).getNextStartedActivity()).exists());
     }
 
