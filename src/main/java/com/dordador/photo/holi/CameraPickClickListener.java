@@ -10,15 +10,15 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Offers a camera capture from the background chooser dialog. The photo is written to a file from
+ * Offers a camera capture from the photo chooser dialog. The photo is written to a file from
  * host.activity.createImageFile().
  */
 class CameraPickClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    final ChooseBackgroundClickListener host;
+    final ChoosePhotoClickListener host;
 
-    CameraPickClickListener(ChooseBackgroundClickListener host, Dialog dialog) {
+    CameraPickClickListener(ChoosePhotoClickListener host, Dialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

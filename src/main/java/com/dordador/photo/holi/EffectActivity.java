@@ -435,10 +435,10 @@ public class EffectActivity extends Activity {
 		saveButton = (ImageView) findViewById(R.id.btn_save);
 		shareButton = (ImageView) findViewById(R.id.btn_share);
 		clipartButton = (ImageView) findViewById(R.id.btn_clipart);
-		saveButton.setOnClickListener(new EffectToolClickListener(this));
-		shareButton.setOnClickListener(new EffectOpenClickListener(this));
-		clipartButton.setOnClickListener(new EffectShareClickListener(this));
-		galleryButton.setOnClickListener(new EffectGalleryButtonListener(this));
+		saveButton.setOnClickListener(new EffectSaveClickListener(this));
+		shareButton.setOnClickListener(new EffectShareClickListener(this));
+		clipartButton.setOnClickListener(new EffectDialogClickListener(this));
+		galleryButton.setOnClickListener(new EffectGalleryClickListener(this));
 		cameraButton.setOnClickListener(new EffectCameraClickListener(this));
 		adView = (AdView) findViewById(R.id.adView);
 		final AdRequest adRequest = new AdRequest.Builder().build();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Reloads the interstitial, then continues EffectToolClickListener's branch that called show().
+ * Reloads the interstitial, then continues EffectSaveClickListener's branch that called show().
  */
 class EffectInterstitialListener extends AdListener {
     final EffectActivity activity;
@@ -18,7 +18,7 @@ class EffectInterstitialListener extends AdListener {
     public void onAdClosed() {
         activity.loadInterstitialAd();
 
-        // Same check as EffectToolClickListener, so frameFromColor never runs without a
+        // Same check as EffectSaveClickListener, so frameFromColor never runs without a
         // sourceBitmap.
         if (activity.sourceBitmap != null) {
             activity.frameFromColor(true);

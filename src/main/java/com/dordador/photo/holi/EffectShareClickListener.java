@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Opens the effect dialog only when a sourceBitmap is loaded. Otherwise a toast asks for a photo.
+ * Calls shareImage only when a sourceBitmap is loaded. Otherwise a toast asks for a photo.
  */
 class EffectShareClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class EffectShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.sourceBitmap != null) {
-            activity.showEffectDialog();
+            activity.shareImage();
         } else {
             Toast.makeText(activity.getApplicationContext(),
                     "" + activity.getString(R.string.text_photofirst),

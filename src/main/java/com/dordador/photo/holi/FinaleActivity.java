@@ -211,7 +211,7 @@ public class FinaleActivity extends Activity implements View.OnTouchListener {
 		endInterstitialAd = new InterstitialAd(this);
         endInterstitialAd.setAdUnitId("" + getString(R.string.interstitial_ad_unit_id));
         loadEndInterstitialAd();
-        endInterstitialAd.setAdListener(new FinaleAdListener(this));
+        endInterstitialAd.setAdListener(new FinaleInterstitialListener(this));
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
@@ -232,18 +232,18 @@ public class FinaleActivity extends Activity implements View.OnTouchListener {
         canvasLayout = (RelativeLayout) findViewById(R.id.ll1);
         backgroundGallery.setOnItemClickListener(new FinaleItemClickListener(this));
 
-        findViewById(R.id.btn_addbg).setOnClickListener(new FinaleToolClickListener(this));
+        findViewById(R.id.btn_addbg).setOnClickListener(new FinaleBackgroundClickListener(this));
 
-		findViewById(R.id.btn_text).setOnClickListener(new FinaleEditClickListener(this));
+		findViewById(R.id.btn_text).setOnClickListener(new FinaleTextClickListener(this));
 
-        findViewById(R.id.btn_save).setOnClickListener(new FinalePanelClickListener(this));
+        findViewById(R.id.btn_save).setOnClickListener(new FinaleSaveClickListener(this));
 
 		findViewById(R.id.btn_share).setOnClickListener(new FinaleShareClickListener(this));
 
         adView = (AdView) findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        adView.setAdListener(new FinaleAdListener2(this));
+        adView.setAdListener(new FinaleAdListener(this));
 
     }
 

@@ -1,21 +1,23 @@
 package com.dordador.photo.holi;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Reloads the end interstitial, then shares as FinalePanelClickListener's other branches do.
+ * Shows the frame screen's banner when onAdLoaded() fires.
  */
 class FinaleAdListener extends AdListener {
 
     final FinaleActivity activity;
 
-    FinaleAdListener(FinaleActivity activity){
+    FinaleAdListener(FinaleActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onAdClosed() {
-        activity.loadEndInterstitialAd();
-        activity.shareImage(true);
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        activity.adView.setVisibility(View.VISIBLE);
     }
 }

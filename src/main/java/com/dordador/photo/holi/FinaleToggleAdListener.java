@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 
 /**
  * Reloads the start interstitial, then performs the gallery toggle skipped by
- * FinaleToolClickListener.
+ * FinaleBackgroundClickListener.
  */
 class FinaleToggleAdListener extends AdListener {
 

@@ -6,16 +6,16 @@ import android.provider.MediaStore;
 import android.view.View;
 
 /**
- * Offers an image pick from the background chooser dialog. The result comes back to
+ * Offers an image pick from the photo chooser dialog. The result comes back to
  * host.activity's onActivityResult with REQUEST_CODE.
  */
 class GalleryPickClickListener implements View.OnClickListener {
     static final int REQUEST_CODE = 25;
     private final Dialog dialog;
 
-    final ChooseBackgroundClickListener host;
+    final ChoosePhotoClickListener host;
 
-    GalleryPickClickListener(ChooseBackgroundClickListener host, Dialog dialog) {
+    GalleryPickClickListener(ChoosePhotoClickListener host, Dialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

@@ -64,7 +64,7 @@ public class StartPhotoActivity extends Activity {
         imageEditor = (AppCstVar) getApplication();
         previewView = (ImageView) findViewById(R.id.previewView);
         captureArea = findViewById(R.id.captureArea);
-        findViewById(R.id.btn_choose).setOnClickListener(new ChooseBackgroundClickListener(this));
+        findViewById(R.id.btn_choose).setOnClickListener(new ChoosePhotoClickListener(this));
         findViewById(R.id.btn_adjust).setOnClickListener(new AdjustDialogClickListener(this));
         findViewById(R.id.btn_next).setOnClickListener(new StartNextClickListener(this));
         adView = (AdView) findViewById(R.id.adView);
@@ -82,7 +82,7 @@ public class StartPhotoActivity extends Activity {
             photoPath = EffectActivity.getPathFromUri(this, data.getData());
             new LoadPhotoTask(this).execute();
         } else if (requestCode == 15) {
-            new LoadPhotoRetryTask(this).execute();
+            new LoadCameraPhotoTask(this).execute();
         } else if (requestCode == 35) {
             photoBitmap = imageEditor.getMainBitmap();
             previewView.setImageBitmap(photoBitmap);

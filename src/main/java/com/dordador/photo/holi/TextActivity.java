@@ -104,11 +104,11 @@ public class TextActivity extends Activity {
         sizeBar.setProgress(defaultTextSize);
         sizeBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this));
         findViewById(R.id.btn_color).setOnClickListener(new TextColorClickListener(this));
-        findViewById(R.id.btn_clear).setOnClickListener(new TextUpdateClickListener(this));
+        findViewById(R.id.btn_clear).setOnClickListener(new TextClearClickListener(this));
         findViewById(R.id.btn_place).setOnClickListener(new TextCaptureClickListener(this));
         findViewById(R.id.btn_hide).setOnClickListener(new TextHideClickListener(this));
         findViewById(R.id.btn_text_tools).setOnClickListener(new TextToggleClickListener(this));
-        findViewById(R.id.btn_share).setOnClickListener(new TextConfirmClickListener(this));
+        findViewById(R.id.btn_share).setOnClickListener(new TextShareClickListener(this));
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("" + getString(R.string.interstitial_ad_unit_id));
         loadInterstitial();

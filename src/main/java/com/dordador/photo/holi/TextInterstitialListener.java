@@ -3,7 +3,7 @@ package com.dordador.photo.holi;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Reloads the interstitial, then continues the share skipped by TextConfirmClickListener.
+ * Reloads the interstitial, then continues the share skipped by TextShareClickListener.
  */
 class TextInterstitialListener extends AdListener {
 

@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Calls shareImage only when a sourceBitmap is loaded. Otherwise a toast asks for a photo.
+ * Opens the effect dialog only when a sourceBitmap is loaded. Otherwise a toast asks for a photo.
  */
-class EffectOpenClickListener implements View.OnClickListener {
+class EffectDialogClickListener implements View.OnClickListener {
 
     final EffectActivity activity;
 
-    EffectOpenClickListener(EffectActivity activity){
+    EffectDialogClickListener(EffectActivity activity){
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         if (activity.sourceBitmap != null) {
-            activity.shareImage();
+            activity.showEffectDialog();
         } else {
             Toast.makeText(activity.getApplicationContext(),
                     "" + activity.getString(R.string.text_photofirst),

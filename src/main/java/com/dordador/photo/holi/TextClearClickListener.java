@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every click calls clearText(true). The clicked view is not used.
  */
-class TextUpdateClickListener implements View.OnClickListener {
+class TextClearClickListener implements View.OnClickListener {
     final TextActivity activity;
 
-    TextUpdateClickListener(TextActivity activity){
+    TextClearClickListener(TextActivity activity){
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The flag ensures show() is called at most once. Every other click toggles the gallery.
  */
-class FinaleToolClickListener implements View.OnClickListener {
+class FinaleBackgroundClickListener implements View.OnClickListener {
     final FinaleActivity activity;
 
-    FinaleToolClickListener(FinaleActivity activity){
+    FinaleBackgroundClickListener(FinaleActivity activity){
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The flag ensures show() is called at most once. Other clicks share directly.
  */
-class FinalePanelClickListener implements View.OnClickListener {
+class FinaleSaveClickListener implements View.OnClickListener {
     final FinaleActivity activity;
 
-    FinalePanelClickListener(FinaleActivity activity){
+    FinaleSaveClickListener(FinaleActivity activity){
         this.activity = activity;
     }
     @Override

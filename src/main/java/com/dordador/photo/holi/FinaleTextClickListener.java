@@ -8,10 +8,10 @@ import android.view.View;
 /**
  * Snapshots canvasLayout into appState for TextActivity. FinaleActivity stays open underneath.
  */
-class FinaleEditClickListener implements View.OnClickListener {
+class FinaleTextClickListener implements View.OnClickListener {
     final FinaleActivity activity;
 
-    FinaleEditClickListener(FinaleActivity activity){
+    FinaleTextClickListener(FinaleActivity activity){
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The flag in app ensures show() is called at most once. Later clicks share at once.
  */
-class TextConfirmClickListener implements View.OnClickListener {
+class TextShareClickListener implements View.OnClickListener {
     final TextActivity  activity;
 
-    TextConfirmClickListener(TextActivity activity){
+    TextShareClickListener(TextActivity activity){
         this.activity = activity;
     }
 

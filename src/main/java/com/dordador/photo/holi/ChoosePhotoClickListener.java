@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the chooser that offers the camera or the gallery for the photo.
  */
-class ChooseBackgroundClickListener implements View.OnClickListener {
+class ChoosePhotoClickListener implements View.OnClickListener {
     final StartPhotoActivity activity;
 
-    ChooseBackgroundClickListener(StartPhotoActivity activity) {
+    ChoosePhotoClickListener(StartPhotoActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Starts an image pick; the result returns to onActivityResult with request code 2.
  */
-class EffectGalleryButtonListener implements View.OnClickListener {
+class EffectGalleryClickListener implements View.OnClickListener {
     final EffectActivity activity;
 
-    EffectGalleryButtonListener(EffectActivity activity) {
+    EffectGalleryClickListener(EffectActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import android.widget.Toast;
  * After show() is called, frameFromColor is reached through
  * EffectInterstitialListener.onAdClosed() instead.
  */
-class EffectToolClickListener implements View.OnClickListener {
+class EffectSaveClickListener implements View.OnClickListener {
 
     final EffectActivity activity;
 
-    EffectToolClickListener(EffectActivity activity){
+    EffectSaveClickListener(EffectActivity activity){
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import android.os.AsyncTask;
  * Decodes the photo at photoPath in the background, then opens PhotoCropActivity with request code
  * 35, as LoadPhotoTask does.
  */
-class LoadPhotoRetryTask extends AsyncTask<Void, Void, Void> {
+class LoadCameraPhotoTask extends AsyncTask<Void, Void, Void> {
 
     final StartPhotoActivity activity;
 
-    LoadPhotoRetryTask(StartPhotoActivity activity) {
+    LoadCameraPhotoTask(StartPhotoActivity activity) {
         this.activity = activity;
     }
 
