@@ -36,17 +36,17 @@ class AdjustDialogClickListener implements View.OnClickListener {
             // opacitySeekBar.getMax() from there.
             activity.opacitySeekBar = (SeekBar) dialog
                     .findViewById(R.id.seekbar_opacity);
-            // Bars start from the values saved in imageEditor.
-            activity.opacitySeekBar.setProgress((int) activity.imageEditor.getOpacity());
+            // Bars start from the values saved in appState.
+            activity.opacitySeekBar.setProgress((int) activity.appState.getOpacity());
 
             activity.brightnessSeekBar = (SeekBar) dialog
                     .findViewById(R.id.seekbar_brightness);
-            activity.brightnessSeekBar.setProgress((int) activity.imageEditor
+            activity.brightnessSeekBar.setProgress((int) activity.appState
                     .getBrightness());
 
             activity.contrastSeekBar = (SeekBar) dialog
                     .findViewById(R.id.contrastr_brightness);
-            activity.contrastSeekBar.setProgress((int) activity.imageEditor
+            activity.contrastSeekBar.setProgress((int) activity.appState
                     .getContrast());
 
             // Listeners are attached only after the initial setProgress calls, so restoring saved

@@ -11,15 +11,15 @@ import android.graphics.Bitmap;
 public class AppCstVar extends Application {
 
     private Bitmap mainBitmap;
-    private float offsetX = 50;
-    private float offsetY = 50;
-    private int effectIndex = 0;
-    private float maxValue = 100;
+    private float brightness = 50;
+    private float contrast = 50;
+    private int selectedFrame = 0;
+    private float opacity = 100;
     private String filePath;
-    private boolean shareEnabled = false;
-    private boolean saveEnabled = false;
-    private boolean adEnabled = false;
-    private Bitmap overlayBitmap;
+    private boolean shareAdShown = false;
+    private boolean textAdShown = false;
+    private boolean backgroundAdShown = false;
+    private Bitmap editedBitmap;
 
     /**
      * @return the mainBitmap
@@ -28,19 +28,19 @@ public class AppCstVar extends Application {
         return mainBitmap;
     }
 
-    public void setContrast(float offsetY) {
-        this.offsetY = offsetY;
+    public void setContrast(float contrast) {
+        this.contrast = contrast;
     }
 
     /**
      * FinaleActivity uses this value as an index into its eight-entry frameResIds array, so it
      * must stay in the range 0 to 7.
      */
-    public void setSelectedFrame(int effectIndex) {
-        this.effectIndex = effectIndex;
+    public void setSelectedFrame(int selectedFrame) {
+        this.selectedFrame = selectedFrame;
     }
 
-    public void setBitmap(Bitmap mainBitmap) {
+    public void setMainBitmap(Bitmap mainBitmap) {
         this.mainBitmap = mainBitmap;
     }
 
@@ -48,69 +48,69 @@ public class AppCstVar extends Application {
         this.filePath = filePath;
     }
 
-    public void setShareAdShown(boolean shareEnabled) {
-        this.shareEnabled = shareEnabled;
+    public void setShareAdShown(boolean shareAdShown) {
+        this.shareAdShown = shareAdShown;
     }
 
     public String getFilePath() {
         return filePath;
     }
 
-    public void setOpacity(float maxValue) {
-        this.maxValue = maxValue;
+    public void setOpacity(float opacity) {
+        this.opacity = opacity;
     }
 
-    public void setEditedBitmap(Bitmap overlayBitmap) {
-        this.overlayBitmap = overlayBitmap;
+    public void setEditedBitmap(Bitmap editedBitmap) {
+        this.editedBitmap = editedBitmap;
     }
 
-    public void setTextAdShown(boolean saveEnabled) {
-        this.saveEnabled = saveEnabled;
+    public void setTextAdShown(boolean textAdShown) {
+        this.textAdShown = textAdShown;
     }
 
     public float getContrast() {
-        return offsetY;
+        return contrast;
     }
 
-    public void setBrightness(float offsetX) {
-        this.offsetX = offsetX;
+    public void setBrightness(float brightness) {
+        this.brightness = brightness;
     }
 
-    public void setBackgroundAdShown(boolean adEnabled) {
-        this.adEnabled = adEnabled;
+    public void setBackgroundAdShown(boolean backgroundAdShown) {
+        this.backgroundAdShown = backgroundAdShown;
     }
 
     /**
-     * @return the maxValue
+     * @return the opacity
      */
     public float getOpacity() {
-        return maxValue;
+        return opacity;
     }
 
     /**
-     * @return the offsetX
+     * @return the brightness
      */
     public float getBrightness() {
-        return offsetX;
+        return brightness;
     }
 
-    public int getEffectIndex() {
-        return effectIndex;
+    public int getSelectedFrame() {
+        return selectedFrame;
     }
 
     public boolean isShareAdShown() {
-        return shareEnabled;
+        return shareAdShown;
     }
 
     public boolean isTextAdShown() {
-        return saveEnabled;
+        return textAdShown;
     }
 
     public boolean isBackgroundAdShown() {
-        return adEnabled;
+        return backgroundAdShown;
     }
 
-    public Bitmap getOverlayBitmap() {
-        return overlayBitmap;
+    public Bitmap getEditedBitmap() {
+        return editedBitmap;
     }
 }

@@ -21,7 +21,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int brightness,
                                   boolean fromUser) {
 
-        owner.activity.imageEditor.setBrightness(brightness);
+        owner.activity.appState.setBrightness(brightness);
 
         // A new bitmap is drawn from photoBitmap each time, so repeated moves never compound.
         Bitmap b = Bitmap.createBitmap(

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.os.AsyncTask;
 
 /**
- * Renders captureArea to a bitmap, stores it in imageEditor, then moves on to FinaleActivity.
+ * Renders captureArea to a bitmap, stores it in appState, then moves on to FinaleActivity.
  */
 class CaptureLayoutTask extends AsyncTask<Void, Void, Void> {
     final StartPhotoActivity activity;
@@ -34,7 +34,7 @@ class CaptureLayoutTask extends AsyncTask<Void, Void, Void> {
                 Canvas canvas = new Canvas(b);
                 activity.captureArea.draw(canvas);
 
-                activity.imageEditor.setBitmap(b);
+                activity.appState.setMainBitmap(b);
             }
         });
 

@@ -8,8 +8,7 @@ import android.graphics.Paint;
 import android.widget.SeekBar;
 
 /**
- * Previews contrast by scaling each colour channel. The parameter named brightness holds the
- * contrast bar's progress.
+ * Previews contrast by scaling each colour channel.
  */
 class ContrastSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final AdjustDialogClickListener owner;
@@ -19,10 +18,10 @@ class ContrastSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int brightness,
+    public void onProgressChanged(SeekBar seekBar, int contrast,
                                   boolean fromUser) {
 
-        owner.activity.imageEditor.setContrast(brightness);
+        owner.activity.appState.setContrast(contrast);
 
         Bitmap b = Bitmap.createBitmap(
                 owner.activity.photoBitmap.getWidth(),
@@ -31,7 +30,7 @@ class ContrastSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         // Progress 64 gives a factor of 1.0, leaving the photo unchanged. Progress 0 gives 0.5 and
         // progress 192 gives 2.0. Channel results are clamped to 0–255.
-        float value = (float) ((brightness + 64) / 128.0);
+        float value = (float) ((contrast + 64) / 128.0);
 
         // Scale the red, green and blue channels by the contrast factor
         ColorMatrix cm = new ColorMatrix(new float[]{value, 0, 0, 0, 0, 0,

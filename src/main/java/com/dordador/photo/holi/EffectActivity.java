@@ -127,7 +127,7 @@ public class EffectActivity extends Activity {
 		return mAlphaBitmap;
 	}
 
-	File frameFromColor(boolean toast) {
+	File saveImageToStorage(boolean toast) {
 		Calendar calendar = Calendar.getInstance();
 
 		File root = Environment.getExternalStorageDirectory();
@@ -352,7 +352,7 @@ public class EffectActivity extends Activity {
 	}
 
 	void shareImage() {
-		savedFile = frameFromColor(false);
+		savedFile = saveImageToStorage(false);
 		if (savedFile == null) {
 			return;
 		}

@@ -18,10 +18,10 @@ class EffectInterstitialListener extends AdListener {
     public void onAdClosed() {
         activity.loadInterstitialAd();
 
-        // Same check as EffectSaveClickListener, so frameFromColor never runs without a
+        // Same check as EffectSaveClickListener, so saveImageToStorage never runs without a
         // sourceBitmap.
         if (activity.sourceBitmap != null) {
-            activity.frameFromColor(true);
+            activity.saveImageToStorage(true);
         } else {
             Toast.makeText(activity.getApplicationContext(),
                     "" + activity.getString(R.string.text_photofirst),

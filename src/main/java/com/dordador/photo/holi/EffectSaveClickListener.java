@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * After show() is called, frameFromColor is reached through
+ * After show() is called, saveImageToStorage is reached through
  * EffectInterstitialListener.onAdClosed() instead.
  */
 class EffectSaveClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class EffectSaveClickListener implements View.OnClickListener {
         } else {
             // Without a sourceBitmap the user is asked to pick a photo first.
             if (activity.sourceBitmap != null) {
-                activity.frameFromColor(true);
+                activity.saveImageToStorage(true);
             } else {
                 Toast.makeText(activity.getApplicationContext(),
                         "" + activity.getString(R.string.text_photofirst),

@@ -105,7 +105,7 @@ public class FinaleActivity extends Activity implements View.OnTouchListener {
      * sample size of 2, and that retry can throw again.
      */
     public static Bitmap decodeSampledResource(Context context, int resId,
-            int width, int heght) {
+            int width, int height) {
 
         Bitmap bitmap = null;
         try {
@@ -115,7 +115,7 @@ public class FinaleActivity extends Activity implements View.OnTouchListener {
             BitmapFactory.decodeResource(context.getResources(), resId,
                     options);
             // Calculate inSampleSize
-            options.inSampleSize = calculateInSampleSize(options, width, heght);
+            options.inSampleSize = calculateInSampleSize(options, width, height);
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeResource(context.getResources(), resId,
                     options);
@@ -138,7 +138,7 @@ public class FinaleActivity extends Activity implements View.OnTouchListener {
      * because a zero width or height makes createBitmap throw. Returns null if the file isn't
      * written.
      */
-    File shareImage(boolean toast) {
+    File saveImageToStorage(boolean toast) {
         Calendar calendar = Calendar.getInstance();
         Bitmap toSharebBitmap = Bitmap.createBitmap(canvasLayout.getWidth(),
                 canvasLayout.getHeight(), Bitmap.Config.ARGB_8888);
@@ -223,9 +223,9 @@ public class FinaleActivity extends Activity implements View.OnTouchListener {
         touchImage = (ImageView) findViewById(R.id.iv_1);
         mainImage = (ImageView) findViewById(R.id.main_img);
         textImage = (ImageView) findViewById(R.id.iv_t);
-        // effectIndex must be a valid index into frameResIds (0 to 7).
+        // selectedFrame must be a valid index into frameResIds (0 to 7).
         mainImage.setImageBitmap(decodeSampledResource(this,
-                frameResIds[appState.getEffectIndex()], this.screenWidth,
+                frameResIds[appState.getSelectedFrame()], this.screenWidth,
                 this.screenHeight));
         touchImage.setImageBitmap(appState.getMainBitmap());
         touchImage.setOnTouchListener(this);

@@ -3,7 +3,7 @@ package com.dordador.photo.holi;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Reloads the end interstitial, then shares as FinaleSaveClickListener's other branches do.
+ * Reloads the end interstitial, then saves as FinaleSaveClickListener's other branches do.
  */
 class FinaleInterstitialListener extends AdListener {
 
@@ -16,6 +16,6 @@ class FinaleInterstitialListener extends AdListener {
     @Override
     public void onAdClosed() {
         activity.loadEndInterstitialAd();
-        activity.shareImage(true);
+        activity.saveImageToStorage(true);
     }
 }

@@ -3,7 +3,7 @@ package com.dordador.photo.holi;
 import android.view.View;
 
 /**
- * The flag ensures show() is called at most once. Other clicks share directly.
+ * The flag ensures show() is called at most once. Other clicks save directly.
  */
 class FinaleSaveClickListener implements View.OnClickListener {
     final FinaleActivity activity;
@@ -14,13 +14,13 @@ class FinaleSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(activity.appState.isShareAdShown()){
-            activity.shareImage(true);
+            activity.saveImageToStorage(true);
         }
         else  if (activity.endInterstitialAd.isLoaded()) {
             activity.endInterstitialAd.show();
             activity.appState.setShareAdShown(true);
         } else {
-            activity.shareImage(true);
+            activity.saveImageToStorage(true);
         }
     }
 }

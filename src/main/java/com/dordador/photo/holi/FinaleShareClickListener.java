@@ -19,7 +19,7 @@ class FinaleShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        File file = activity.shareImage(false);
+        File file = activity.saveImageToStorage(false);
         if (file == null) {
             return;
         }

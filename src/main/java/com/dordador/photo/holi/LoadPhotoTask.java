@@ -15,7 +15,7 @@ class LoadPhotoTask extends AsyncTask<Void, Void, Void> {
 
     protected Void loadPhoto(Void... params) {
         activity.photoBitmap = activity.decodePhoto(activity.photoPath);
-        activity.imageEditor.setBitmap(activity.photoBitmap);
+        activity.appState.setMainBitmap(activity.photoBitmap);
 
         return null;
     }

@@ -6,7 +6,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.SeekBar;
 
 /**
- * Applies the opacity bar to previewView and records the value in imageEditor.
+ * Applies the opacity bar to previewView and records the value in appState.
  */
 class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final AdjustDialogClickListener owner;
@@ -20,13 +20,13 @@ class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int opacity,
                                   boolean fromUser) {
 
-        owner.activity.imageEditor.setOpacity(opacity);
+        owner.activity.appState.setOpacity(opacity);
 
         // Below API 11 View.setAlpha is unavailable, so a zero-length AlphaAnimation is used
         // instead.
         if (Build.VERSION.SDK_INT < 11) {
-            AlphaAnimation alphaAnim = new AlphaAnimation(owner.activity.imageEditor.getOpacity(),
-                    owner.activity.imageEditor.getOpacity());
+            AlphaAnimation alphaAnim = new AlphaAnimation(owner.activity.appState.getOpacity(),
+                    owner.activity.appState.getOpacity());
             alphaAnim.setDuration(0);
             // Without fillAfter the zero-length animation would end at once and the alpha would be
             // lost.

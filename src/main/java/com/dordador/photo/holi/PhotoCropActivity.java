@@ -77,7 +77,7 @@ public class PhotoCropActivity extends Activity implements View.OnTouchListener,
     @Override
     public void onClick(View v) {
         if (cropRect != null && !cropRect.isEmpty()) {
-            appState.setBitmap(Bitmap.createBitmap(photo, cropRect.left, cropRect.top,
+            appState.setMainBitmap(Bitmap.createBitmap(photo, cropRect.left, cropRect.top,
                     cropRect.width(), cropRect.height()));
         }
         setResult(RESULT_OK);

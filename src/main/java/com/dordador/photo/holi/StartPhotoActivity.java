@@ -24,7 +24,7 @@ import java.io.IOException;
 public class StartPhotoActivity extends Activity {
 
     Bitmap photoBitmap;
-    AppCstVar imageEditor;
+    AppCstVar appState;
     SeekBar opacitySeekBar, brightnessSeekBar, contrastSeekBar;
     ImageView previewView;
     View captureArea;
@@ -61,7 +61,7 @@ public class StartPhotoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        imageEditor = (AppCstVar) getApplication();
+        appState = (AppCstVar) getApplication();
         previewView = (ImageView) findViewById(R.id.previewView);
         captureArea = findViewById(R.id.captureArea);
         findViewById(R.id.btn_choose).setOnClickListener(new ChoosePhotoClickListener(this));
@@ -84,7 +84,7 @@ public class StartPhotoActivity extends Activity {
         } else if (requestCode == 15) {
             new LoadCameraPhotoTask(this).execute();
         } else if (requestCode == 35) {
-            photoBitmap = imageEditor.getMainBitmap();
+            photoBitmap = appState.getMainBitmap();
             previewView.setImageBitmap(photoBitmap);
         }
     }

@@ -27,17 +27,17 @@ import java.io.FileOutputStream;
  */
 public class TextActivity extends Activity {
 
-    boolean hasTextChanged = false;
+    boolean bold = false;
     ImageView boldButton;
     TextView textView;
     EditText textInput;
     int textColor = Color.RED;
-    int defaultTextSize = 30;
+    int textSize = 30;
     View drawTextLayout;
     ImageView touchImage;
     View popupLayout;
     View canvasLayout;
-    AppCstVar app;
+    AppCstVar appState;
     InterstitialAd interstitialAd;
     AdView adView;
 
@@ -88,20 +88,20 @@ public class TextActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
-        app = (AppCstVar) getApplication();
-        ((ImageView) findViewById(R.id.photo_view)).setImageBitmap(app.getOverlayBitmap());
+        appState = (AppCstVar) getApplication();
+        ((ImageView) findViewById(R.id.photo_view)).setImageBitmap(appState.getEditedBitmap());
         canvasLayout = findViewById(R.id.text_canvas);
         touchImage = (ImageView) findViewById(R.id.touchImage);
         popupLayout = findViewById(R.id.popupLayout);
         drawTextLayout = findViewById(R.id.drawTextLayout);
         textView = (TextView) findViewById(R.id.textView);
         textView.setTextColor(textColor);
-        textView.setTextSize(defaultTextSize);
+        textView.setTextSize(textSize);
         textInput = (EditText) findViewById(R.id.textInput);
         boldButton = (ImageView) findViewById(R.id.btn_bold);
         boldButton.setOnClickListener(new TextBoldClickListener(this));
         SeekBar sizeBar = (SeekBar) findViewById(R.id.text_size_bar);
-        sizeBar.setProgress(defaultTextSize);
+        sizeBar.setProgress(textSize);
         sizeBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this));
         findViewById(R.id.btn_color).setOnClickListener(new TextColorClickListener(this));
         findViewById(R.id.btn_clear).setOnClickListener(new TextClearClickListener(this));

@@ -25,8 +25,8 @@ class TextColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
         // TextBoldClickListener.
         owner.activity.textView.setText("" + owner.activity.textInput.getText().toString());
         owner.activity.textView.setTextColor(owner.activity.textColor);
-        owner.activity.textView.setTextSize(owner.activity.defaultTextSize);
-        if (!owner.activity.hasTextChanged) {
+        owner.activity.textView.setTextSize(owner.activity.textSize);
+        if (!owner.activity.bold) {
             owner.activity.textView.setTypeface(null, Typeface.NORMAL);
         } else {
             owner.activity.textView.setTypeface(null, Typeface.BOLD);

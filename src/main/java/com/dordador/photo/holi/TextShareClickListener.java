@@ -3,7 +3,7 @@ package com.dordador.photo.holi;
 import android.view.View;
 
 /**
- * The flag in app ensures show() is called at most once. Later clicks share at once.
+ * The flag in appState ensures show() is called at most once. Later clicks share at once.
  */
 class TextShareClickListener implements View.OnClickListener {
     final TextActivity  activity;
@@ -15,11 +15,11 @@ class TextShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if(activity.app.isTextAdShown()){
+        if(activity.appState.isTextAdShown()){
             activity.shareImage();
         } else if (activity.interstitialAd.isLoaded()) {
             activity.interstitialAd.show();
-            activity.app.setTextAdShown(true);
+            activity.appState.setTextAdShown(true);
         }else {
             activity.shareImage();
         }

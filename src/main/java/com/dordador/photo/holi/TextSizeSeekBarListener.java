@@ -20,7 +20,7 @@ class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                                   boolean fromUser) {
 
         // Only stored here, so the text is not restyled on every step of a drag.
-        activity.defaultTextSize = progress;
+        activity.textSize = progress;
     }
 
     @Override
@@ -34,9 +34,9 @@ class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         activity.textView.setText("" + activity.textInput.getText().toString());
         activity.textView.setTextColor(activity.textColor);
-        activity.textView.setTextSize(activity.defaultTextSize);
-        // hasTextChanged chooses between bold and normal.
-        if (!activity.hasTextChanged) {
+        activity.textView.setTextSize(activity.textSize);
+        // The bold flag chooses the weight.
+        if (!activity.bold) {
             activity.textView.setTypeface(null, Typeface.NORMAL);
         } else {
             activity.textView.setTypeface(null, Typeface.BOLD);

@@ -48,7 +48,7 @@ public class FinaleActivityTest {
         appState = (AppCstVar) RuntimeEnvironment.getApplication();
         photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
-        appState.setBitmap(photo);
+        appState.setMainBitmap(photo);
         activity = Robolectric.setupActivity(FinaleActivity.class);
         idle();
     }
@@ -121,7 +121,7 @@ public class FinaleActivityTest {
         activity.backgroundGallery.performItemClick(null, 3, 3);
 
         assertEquals(FRAME_COLOURS[3], frameColour(activity.mainImage));
-        assertEquals(3, appState.getEffectIndex());
+        assertEquals(3, appState.getSelectedFrame());
         assertEquals(View.INVISIBLE, activity.backgroundGallery.getVisibility());
     }
 
@@ -180,7 +180,7 @@ public class FinaleActivityTest {
     public void textTakesASnapshotToTheTextScreen() {
         activity.findViewById(R.id.btn_text).performClick();
 
-        Bitmap snapshot = appState.getOverlayBitmap();
+        Bitmap snapshot = appState.getEditedBitmap();
         assertEquals(activity.canvasLayout.getWidth(), snapshot.getWidth());
         assertEquals(activity.canvasLayout.getHeight(), snapshot.getHeight());
         assertEquals(TextActivity.class.getName(),

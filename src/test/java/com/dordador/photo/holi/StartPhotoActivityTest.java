@@ -73,7 +73,7 @@ public class StartPhotoActivityTest {
         // 640x940 against the 320x470 screen samples by 2
         assertEquals(320, activity.photoBitmap.getWidth());
         assertEquals(470, activity.photoBitmap.getHeight());
-        assertSame(activity.photoBitmap, activity.imageEditor.getMainBitmap());
+        assertSame(activity.photoBitmap, activity.appState.getMainBitmap());
     }
 
     @Test
@@ -105,7 +105,7 @@ public class StartPhotoActivityTest {
         waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
 
         assertEquals(35, shadow.getNextStartedActivityForResult().requestCode);
-        assertEquals(200, activity.imageEditor.getMainBitmap().getWidth());
+        assertEquals(200, activity.appState.getMainBitmap().getWidth());
     }
 
     @Test
@@ -117,7 +117,7 @@ public class StartPhotoActivityTest {
                 photo.setPixel(x, y, Color.rgb(x, y, 0));
             }
         }
-        activity.imageEditor.setBitmap(photo);
+        activity.appState.setMainBitmap(photo);
         PhotoCropActivity crop = Robolectric.buildActivity(PhotoCropActivity.class, request.intent)
                 .setup().get();
         idle();
@@ -131,7 +131,7 @@ public class StartPhotoActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertTrue(crop.isFinishing());
-        Bitmap kept = activity.imageEditor.getMainBitmap();
+        Bitmap kept = activity.appState.getMainBitmap();
         assertEquals(100, kept.getWidth());
         assertEquals(50, kept.getHeight());
         assertEquals(Color.rgb(20, 10, 0), kept.getPixel(0, 0));
@@ -145,7 +145,7 @@ public class StartPhotoActivityTest {
     @Test
     public void adjustOpensWithStoredValuesAndOpacitySetsAlpha() throws Exception {
         pickFromGallery(Device.photo(64, 64));
-        activity.imageEditor.setBrightness(127);
+        activity.appState.setBrightness(127);
         activity.findViewById(R.id.btn_adjust).performClick();
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -155,7 +155,7 @@ public class StartPhotoActivityTest {
 
         activity.opacitySeekBar.setProgress(40);
         assertEquals(0.4f, activity.previewView.getAlpha(), 0.001f);
-        assertEquals(40f, activity.imageEditor.getOpacity(), 0f);
+        assertEquals(40f, activity.appState.getOpacity(), 0f);
     }
 
     @Test
@@ -165,12 +165,12 @@ public class StartPhotoActivityTest {
         int photo = activity.photoBitmap.getPixel(5, 5);
 
         activity.brightnessSeekBar.setProgress(200);
-        assertEquals(200f, activity.imageEditor.getBrightness(), 0f);
+        assertEquals(200f, activity.appState.getBrightness(), 0f);
         assertChannels(preview().getPixel(5, 5), Color.red(photo) + 73, Color.green(photo) + 73,
                 Color.blue(photo) + 73);
 
         activity.contrastSeekBar.setProgress(0);
-        assertEquals(0f, activity.imageEditor.getContrast(), 0f);
+        assertEquals(0f, activity.appState.getContrast(), 0f);
         assertChannels(preview().getPixel(5, 5), Color.red(photo) / 2, Color.green(photo) / 2,
                 Color.blue(photo) / 2);
 
@@ -214,7 +214,7 @@ public class StartPhotoActivityTest {
 
         Intent next = shadow.getNextStartedActivity();
         assertEquals(FinaleActivity.class.getName(), next.getComponent().getClassName());
-        Bitmap captured = activity.imageEditor.getMainBitmap();
+        Bitmap captured = activity.appState.getMainBitmap();
         assertEquals(activity.captureArea.getWidth(), captured.getWidth());
         assertEquals(activity.captureArea.getHeight(), captured.getHeight());
     }

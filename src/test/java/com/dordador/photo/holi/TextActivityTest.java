@@ -46,7 +46,7 @@ public class TextActivityTest {
         app = (AppCstVar) RuntimeEnvironment.getApplication();
         Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
-        app.setBitmap(photo);
+        app.setMainBitmap(photo);
         FinaleActivity finale = Robolectric.setupActivity(FinaleActivity.class);
         idle();
         finale.findViewById(R.id.btn_text).performClick();
@@ -66,7 +66,7 @@ public class TextActivityTest {
     @Test
     public void showsTheSnapshotWithTheTextTools() {
         ImageView photo = activity.findViewById(R.id.photo_view);
-        assertSame(app.getOverlayBitmap(), ((BitmapDrawable) photo.getDrawable()).getBitmap());
+        assertSame(app.getEditedBitmap(), ((BitmapDrawable) photo.getDrawable()).getBitmap());
         assertEquals(View.VISIBLE, activity.popupLayout.getVisibility());
         assertSame(activity.drawTextLayout, activity.textView.getParent());
     }
@@ -94,13 +94,13 @@ public class TextActivityTest {
         int off = iconColour(activity.boldButton);
         type("Holi");
         activity.boldButton.performClick();
-        assertTrue(activity.hasTextChanged);
+        assertTrue(activity.bold);
         assertTrue(activity.textView.getTypeface().isBold());
         int on = iconColour(activity.boldButton);
         assertTrue(on != off);
 
         activity.boldButton.performClick();
-        assertFalse(activity.hasTextChanged);
+        assertFalse(activity.bold);
         Typeface normal = activity.textView.getTypeface();
         assertTrue(normal == null || !normal.isBold());
         assertEquals(off, iconColour(activity.boldButton));
