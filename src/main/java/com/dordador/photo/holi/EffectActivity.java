@@ -69,7 +69,7 @@ public class EffectActivity extends Activity {
 	private float getExifRotation(String path) {
 		float rotation = 0;
 		try {
-			ExifInterface exif = new ExifInterface(imagePath);
+			ExifInterface exif = new ExifInterface(path);
 			int orientationInt = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			
 			if (orientationInt == ExifInterface.ORIENTATION_ROTATE_90) {
@@ -100,7 +100,6 @@ public class EffectActivity extends Activity {
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				int index = y * width + x;
-				int A = (pixels[index] >> 24) & 0xff;
 				int R = (pixels[index] >> 16) & 0xff;
 				int G = (pixels[index] >> 8) & 0xff;
 				int B = pixels[index] & 0xff;
@@ -196,8 +195,7 @@ public class EffectActivity extends Activity {
 	 * being set before the result arrives.
 	 */
 	final File createTempImageFile() throws IOException {
-		File image = null;
-		image = File.createTempFile("raw", ".jpg",
+		File image = File.createTempFile("raw", ".jpg",
 				Environment
 						.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
 		imagePath = image.getAbsolutePath();
@@ -216,8 +214,7 @@ public class EffectActivity extends Activity {
 	 */
 	final void applyFrame() {
 		Bitmap sourceBitmap = decodeSourceBitmap();
-		Bitmap overlayingBitmap = sourceBitmap;
-		overlayingBitmap = applyOpacity(overlayingBitmap);
+		Bitmap overlayingBitmap = applyOpacity(sourceBitmap);
 		Bitmap frameBitmap = BitmapFactory.decodeResource(this.getResources(),
 				frameResIds[selectedFrame]);
 		// Scaling without filtering keeps this fast. Because both bitmaps now share one size,
@@ -253,8 +250,6 @@ public class EffectActivity extends Activity {
 					.setOnSeekBarChangeListener(new EffectStrengthSeekBarListener(
 							this));
 
-			TextView done = (TextView) effectdialog.findViewById(R.id.done);
-			TextView cancel = (TextView) effectdialog.findViewById(R.id.cancel);
 			previewImage = (ImageView) effectdialog
 					.findViewById(R.id.image_selected);
 			resultBitmap = decodeSourceBitmap();
@@ -281,8 +276,7 @@ public class EffectActivity extends Activity {
 	private Bitmap decodeSourceBitmap() {
 		InputStream stream1 = null;
 		Bitmap definiteBitmap = null;
-		int maxEdge = screenHeight;
-		int targetEdge = maxEdge;
+		int targetEdge = screenHeight;
 		int scale = 1;
 		File imageFile = new File(imagePath);
 		BitmapFactory.Options localOptions = new BitmapFactory.Options();

@@ -140,11 +140,10 @@ public class FinaleActivity extends Activity implements View.OnTouchListener {
      */
     File saveImageToStorage(boolean toast) {
         Calendar calendar = Calendar.getInstance();
-        Bitmap toSharebBitmap = Bitmap.createBitmap(canvasLayout.getWidth(),
+        Bitmap resultBitmap = Bitmap.createBitmap(canvasLayout.getWidth(),
                 canvasLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas toSharecanvas = new Canvas(toSharebBitmap);
-        canvasLayout.draw(toSharecanvas);
-        Bitmap resultBitmap = toSharebBitmap;
+        Canvas canvas = new Canvas(resultBitmap);
+        canvasLayout.draw(canvas);
         File root = Environment.getExternalStorageDirectory();
         File dirr = new File(root.getAbsolutePath() + "/"
                 + getString(R.string.app_name) + "/");
